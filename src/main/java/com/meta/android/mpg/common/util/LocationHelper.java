@@ -18,8 +18,8 @@ public final class LocationHelper {
     private static final String TAG = "";
 
     private static String city = null;
-    private static Double longitude = 0.0;
-    private static Double latitude = 0.0;
+    private static Double longitude = null;
+    private static Double latitude = null;
 
     public static String getCity(Context context) {
         if (TextUtils.isEmpty(city)) {
