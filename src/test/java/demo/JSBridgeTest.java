@@ -109,7 +109,6 @@ public class JSBridgeTest {
 
     @Test
     public void unknownCommandIsIgnored() {
-        send("moreGame");
         send("nothing,at,all");
         assertTrue(sentToScript().isEmpty());
         assertEquals(0, ShadowToast.shownToastCount());

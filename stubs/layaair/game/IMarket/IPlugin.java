@@ -1,8 +1,8 @@
+/* Stand-in for the game-engine runtime's plug-in interface (the engine is not rebuilt here). */
 package layaair.game.IMarket;
 
 import android.view.View;
 
-/** Stand-in for the game-engine runtime's plug-in interface (the engine is not rebuilt here). */
 public interface IPlugin {
     void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy);
 

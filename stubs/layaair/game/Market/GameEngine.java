@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the game-engine runtime (a whole engine, not rebuilt here): keeps the proxy and the
+ * options, gives a plain view, and logs its lifecycle.
+ */
 package layaair.game.Market;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import java.util.Map;
 import layaair.game.IMarket.IPlugin;
 import layaair.game.IMarket.IPluginRuntimeProxy;
 
-/**
- * Stand-in for the game-engine runtime (a whole engine, not rebuilt here): keeps the proxy and the
- * options, gives a plain view, and logs its lifecycle.
- */
 public class GameEngine implements IPlugin {
     private static final String TAG = "GameEngine";
     private final Context mContext;

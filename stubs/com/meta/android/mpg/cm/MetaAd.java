@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the platform's ad service (not rebuilt here). It cannot verify the app key: init
+ * answers a refused verification and ads fail, unless a test's own call to setVerified says otherwise.
+ */
 package com.meta.android.mpg.cm;
 
 import android.app.Activity;
@@ -7,10 +11,6 @@ import android.util.Log;
 import com.meta.android.mpg.cm.api.InitCallback;
 import com.meta.android.mpg.cm.api.VideoAdCallback;
 
-/**
- * Stand-in for the platform's ad service (not rebuilt here). It cannot verify the app key: init
- * answers a refused verification and ads fail, unless a test's own call to setVerified says otherwise.
- */
 public class MetaAd {
     private static final String TAG = "MetaAd";
     private static boolean sVerified;

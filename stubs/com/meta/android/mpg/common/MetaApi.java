@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the platform SDK's sign-in service (not rebuilt here). It cannot verify the app key,
+ * so it answers every call as a refused verification: no key passes.
+ */
 package com.meta.android.mpg.common;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import com.meta.android.mpg.common.api.core.SdkManager;
 
 import java.util.function.Consumer;
 
-/**
- * Stand-in for the platform SDK's sign-in service (not rebuilt here). It cannot verify the app key,
- * so it answers every call as a refused verification: no key passes.
- */
 public class MetaApi {
     private static final String TAG = "MetaApi";
 

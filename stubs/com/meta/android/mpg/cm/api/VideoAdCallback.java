@@ -1,6 +1,6 @@
+/* Stand-in for the platform ad SDK's rewarded-video callback. */
 package com.meta.android.mpg.cm.api;
 
-/** Stand-in for the platform ad SDK's rewarded-video callback. */
 public interface VideoAdCallback {
     void onVideoShow();
 

@@ -1,8 +1,8 @@
+/* Stand-in for the platform SDK's core: keeps the context that MetaApi.initMetaSdk was given. */
 package com.meta.android.mpg.common.api.core;
 
 import android.content.Context;
 
-/** Stand-in for the platform SDK's core: keeps the context that MetaApi.initMetaSdk was given. */
 public class SdkManager {
     private static final SdkManager sInstance = new SdkManager();
     private Context mContext;
