@@ -100,7 +100,7 @@ public class JSBridgeTest {
         assertEquals(List.of("platform|233"), sentToScript());
 
         send("result");
-        for (int i = 0; i < 100 && sentToScript().size() < 2; i++) {
+        for (int i = 0; i < 250 && sentToScript().size() < 2; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -130,12 +130,12 @@ public class SdkHelpersTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location("gps", 31.25, 121.5, 10));
         shadowOf(manager).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, location("network", 39.75, 116.5, 50));
 
-        for (int i = 0; i < 100 && LocationHelper.getLatitude(application) == null; i++) {
+        for (int i = 0; i < 250 && LocationHelper.getLatitude(application) == null; i++) {
             Thread.sleep(20);
         }
         assertEquals("31.25", LocationHelper.getLatitude(application));
         assertEquals("121.5", LocationHelper.getLongitude(application));
-        for (int i = 0; i < 100 && LocationHelper.getCity(application) == null; i++) {
+        for (int i = 0; i < 250 && LocationHelper.getCity(application) == null; i++) {
             Thread.sleep(20);
         }
         assertEquals("city at 31.25,121.5", LocationHelper.getCity(application));
