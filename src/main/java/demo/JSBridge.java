@@ -191,6 +191,7 @@ public class JSBridge {
             public void run() {
                 if (MetaAd.isInSupportVersion()) {
                     MetaAd.showVideoAd(mMainActivity, 999117900, new VideoAdCallback() {
+                        private boolean rewarded;
 
                         @Override
                         public void onVideoShow() {
@@ -210,16 +211,20 @@ public class JSBridge {
                             } else if ("version not support".equals(error)) {
                                 String failDetail = "版本不支持联运广告";
                                 playVideoAdFail(adId, failDetail);
+                            } else {
+                                playVideoAdFail(adId);
                             }
                         }
 
                         @Override
                         public void onVideoReward() {
+                            rewarded = true;
                             testAsyncCallback("showAd|" + adId + "|1");
                         }
 
                         @Override
                         public void onVideoClose(boolean playFinish) {
+                            if (rewarded) return;
                             if (playFinish) testAsyncCallback("showAd|" + adId + "|1");
                             else playVideoAdFail(adId);
                         }
@@ -229,6 +234,8 @@ public class JSBridge {
                             Log.e("0","");
                         }
                     });
+                } else {
+                    playVideoAdFail(adId, "版本不支持联运广告");
                 }
             }
         });
@@ -255,13 +262,13 @@ intent的action是用来匹配intent-filter里面的内容的 */
         mMainActivity.startActivity(intent);
     }
     static String mToastInformation;
-    public static void showToastInfomation(String message) {
+    public static void showToastInfomation(final String message) {
         mToastInformation = message;
 
         m_Handler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(mMainActivity.getApplicationContext(), mToastInformation, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mMainActivity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meta.android.mpg.cm.MetaAd;
+import com.meta.android.mpg.cm.api.VideoAdCallback;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -21,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -128,7 +133,32 @@ public class JSBridgeTest {
         } finally {
             MetaAd.setVerified(false);
         }
-        assertEquals(List.of("loadAd|7|1", "showAd|7|1", "showAd|7|1"), sentToScript());
+        assertEquals(List.of("loadAd|7|1", "showAd|7|1"), sentToScript());
+    }
+
+    @Implements(MetaAd.class)
+    public static class ShadowFailingAd {
+        static boolean supported;
+
+        @Implementation
+        protected static boolean isInSupportVersion() {
+            return supported;
+        }
+
+        @Implementation
+        protected static void showVideoAd(Activity activity, int posId, VideoAdCallback callback) {
+            callback.onVideoShowFail("no fill");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowFailingAd.class)
+    public void videoAdFailsOnOtherErrorsAndUnsupportedVersions() {
+        ShadowFailingAd.supported = true;
+        send("showVideoAd,3");
+        ShadowFailingAd.supported = false;
+        send("showVideoAd,4");
+        assertEquals(List.of("showAd|3|0", "showAd|4|0"), sentToScript());
     }
 
     @Test

@@ -16,7 +16,7 @@ public class NativeBridge {
         try {
             System.loadLibrary(libraryName);
             return true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
             return false;
         }
