@@ -4,6 +4,7 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -14,9 +15,9 @@ import com.meta.android.mpg.common.res.ResourceHelper;
 import com.meta.android.mpg.common.util.DisplayUtils;
 
 public class CommonDialogFragment extends BaseDialogFragment implements View.OnClickListener {
-    SparseArray<View.OnClickListener> clickListeners = new SparseArray();
-    SparseArray<CharSequence> textValues = new SparseArray();
-    SparseArray<Integer> visibilities = new SparseArray();
+    SparseArray<View.OnClickListener> clickListeners = new SparseArray<>();
+    SparseArray<CharSequence> textValues = new SparseArray<>();
+    SparseArray<Integer> visibilities = new SparseArray<>();
     private boolean transparentBackground = false;
     private boolean matchWidth = true;
     
@@ -35,7 +36,7 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
             final int buttonId = this.clickListeners.keyAt(i);
             rootView.findViewById(buttonId).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    ((View.OnClickListener)CommonDialogFragment.this.clickListeners.get(buttonId)).onClick(v);
+                    CommonDialogFragment.this.clickListeners.get(buttonId).onClick(v);
                     if (CommonDialogFragment.this.dismissOnClick) {
                         CommonDialogFragment.this.dismiss();
                     }
@@ -51,7 +52,7 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
             int textId = this.textValues.keyAt(i);
             View view = rootView.findViewById(textId);
             if (view instanceof TextView) {
-                ((TextView)view).setText((CharSequence)this.textValues.get(textId));
+                ((TextView)view).setText(this.textValues.get(textId));
             }
         }
         
@@ -59,7 +60,7 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
 
     private void bindVisibilities(View rootView) {
         for(int i = 0; i < this.visibilities.size(); ++i) {
-            rootView.findViewById(this.visibilities.keyAt(i)).setVisibility((Integer)this.visibilities.valueAt(i));
+            rootView.findViewById(this.visibilities.keyAt(i)).setVisibility(this.visibilities.valueAt(i));
         }
 
     }
@@ -73,12 +74,14 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
             Window window = getDialog().getWindow();
             if (window != null) {
                 // keep the window unfocusable until shown so the system bars stay hidden
-                window.addFlags(8);
+                window.addFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
                     public void onShow(DialogInterface dialog) {
-                        window.clearFlags(8);
-                        window.setFlags(1024, 1024);
-                        window.getDecorView().setSystemUiVisibility(2566);
+                        window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+                        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE
+                                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                     }
                 });
             }
@@ -95,7 +98,7 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
             }
 
             wlp = window.getAttributes();
-            wlp.gravity = 48;
+            wlp.gravity = Gravity.TOP;
             window.setAttributes(wlp);
         case 0:
         default:
@@ -106,7 +109,7 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
             }
 
             wlp = window.getAttributes();
-            wlp.gravity = 80;
+            wlp.gravity = Gravity.BOTTOM;
             window.setAttributes(wlp);
         }
 
@@ -199,17 +202,18 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
         Window window = this.getDialog().getWindow();
         if (window != null) {
             if (this.widthRatio != 1.0F) {
-                int paddingHorizontal = (int)((float)DisplayUtils.getScreenSize(this.getActivity())[1] * this.widthRatio);
-                window.setLayout(paddingHorizontal, -2);
+                int dialogWidth = (int)(DisplayUtils.getScreenSize(this.getActivity())[1] * this.widthRatio);
+                window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
             } else if (this.horizontalMargin == 0) {
                 if (this.fullScreen) {
-                    window.setLayout(-1, -1);
+                    window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                 } else {
-                    window.setLayout(this.matchWidth ? -1 : DisplayUtils.dp2px(this.getActivity(), 280.0F), -2);
+                    window.setLayout(this.matchWidth ? WindowManager.LayoutParams.MATCH_PARENT : DisplayUtils.dp2px(this.getActivity(), 280.0F),
+                            WindowManager.LayoutParams.WRAP_CONTENT);
                 }
             } else {
-                int paddingHorizontal = DisplayUtils.getScreenSize(this.getActivity())[0] - 2 * this.horizontalMargin;
-                window.setLayout(paddingHorizontal, -2);
+                int dialogWidth = DisplayUtils.getScreenSize(this.getActivity())[0] - 2 * this.horizontalMargin;
+                window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT);
             }
 
             WindowManager.LayoutParams params;
@@ -234,7 +238,7 @@ public class CommonDialogFragment extends BaseDialogFragment implements View.OnC
         this.getDialog().setCanceledOnTouchOutside(cancelable);
         this.getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == 4 && event.getRepeatCount() == 0) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     return !CommonDialogFragment.this.backPressEnabled;
                 } else {
 
