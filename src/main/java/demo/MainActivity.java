@@ -187,7 +187,7 @@ public class MainActivity extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch(requestCode)
         {
-            case 1:
+            case AR_CHECK_UPDATE:
             {
                 checkApkUpdate(this);
                 break;
