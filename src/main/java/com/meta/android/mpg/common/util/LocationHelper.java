@@ -53,9 +53,9 @@ public final class LocationHelper {
             }
             Address address = addresses.get(0);
             city = address.getLocality();
-            LogUtils.log(new Object[]{TAG, city});
+            LogUtils.log(TAG, city);
         } catch (IOException e) {
-            LogUtils.log(new Object[]{TAG, e.toString()});
+            LogUtils.log(TAG, e.toString());
         	e.printStackTrace();
         }
     }
@@ -94,7 +94,7 @@ public final class LocationHelper {
                     }
                 } catch (Throwable e) {
                 	e.printStackTrace();
-                    LogUtils.log(new Object[]{TAG, e.toString()});
+                    LogUtils.log(TAG, e.toString());
                 }
             }
         });
