@@ -16,7 +16,7 @@ public final class WindowManagerUtils {
 
     static {
         try {
-            windowManagerClass = Class.forName(Build.VERSION.SDK_INT >= 17 ?
+            windowManagerClass = Class.forName(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ?
                     "android.view.WindowManagerGlobal" : "android.view.WindowManagerImpl");
             initFieldName();
         } catch (ClassNotFoundException e) {
@@ -50,9 +50,9 @@ public final class WindowManagerUtils {
      * 初始化   fieldName
      */
     private static void initFieldName() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             windowManagerFieldName = "sDefaultWindowManager";
-        } else if (Build.VERSION.SDK_INT >= 13) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             windowManagerFieldName = "sWindowManager";
         } else {
             windowManagerFieldName = "mWindowManager";
