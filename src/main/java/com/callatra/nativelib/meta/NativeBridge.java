@@ -39,8 +39,7 @@ public class NativeBridge {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String input = "";
-                int result = NativeBridge.a(input);
+                int result = NativeBridge.a("");
                 Log.e("====>", result + "");
 
                 JSBridge.testAsyncCallback("result|" + result);
